@@ -1,0 +1,32 @@
+package com.jaltevio.background.eraser;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click. A rapid repeat click is dropped before it reaches the activity.
+ */
+class MainClickThree extends DebouncingOnClickListener {
+    /**
+     * 所属ViewBinder
+     */
+    final MainActivity$$ViewBinder binder;
+    /**
+     * 所属Activity
+     */
+    final MainActivity activity;
+
+    MainClickThree(MainActivity$$ViewBinder binder, MainActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards to the shared onClick, which receives every main click.
+     */
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

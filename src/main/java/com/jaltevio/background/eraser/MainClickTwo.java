@@ -1,0 +1,32 @@
+package com.jaltevio.background.eraser;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that forwards to the activity, like the other main click classes.
+ */
+class MainClickTwo extends DebouncingOnClickListener {
+    /**
+     * 所属ViewBinder
+     */
+    final MainActivity$$ViewBinder binder;
+    /**
+     * 所属Activity
+     */
+    final MainActivity activity;
+
+    MainClickTwo(MainActivity$$ViewBinder binder, MainActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    /**
+     * The shared onClick must tell this view apart from the others by the view argument.
+     */
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

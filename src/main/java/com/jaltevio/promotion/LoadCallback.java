@@ -1,0 +1,5 @@
+package com.jaltevio.promotion;
+
+public interface LoadCallback {
+    void onResult(boolean loaded);
+}

@@ -1,0 +1,45 @@
+package com.jaltevio.promotion.hotapp;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltevio.promotion.R;
+import com.jaltevio.promotion.entity.HotAppEntity;
+import com.jaltevio.promotion.support.ImageLoaderConfigHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+class HotAppViewHolder extends RecyclerView.ViewHolder {
+    final HotAppsAdapter adapter;
+    private View itemView;
+    private ImageView icon;
+    private TextView nameView;
+    private TextView descView;
+    private Button getItButton;
+
+    public HotAppViewHolder(HotAppsAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.itemView = itemView;
+        icon = (ImageView) itemView.findViewById(R.id.img_hot_app_icon);
+        nameView = (TextView) itemView.findViewById(R.id.tv_hot_app_name);
+        descView = (TextView) itemView.findViewById(R.id.tv_hot_app_description);
+        getItButton = (Button) itemView.findViewById(R.id.btn_hot_app_get_it);
+    }
+
+    public void bind(final HotAppEntity entity) {
+        ImageLoader.getInstance().displayImage(
+                entity.getAppIcon(),
+                icon,
+                ImageLoaderConfigHelper.createDisplayOptions(adapter.activity, R.drawable.img_non_app, true)
+        );
+
+        nameView.setText(entity.getDisplayName());
+        descView.setText(entity.getDescription());
+        getItButton.setOnClickListener(new HotAppGetClickListener(this, entity));
+
+        itemView.setOnClickListener(new HotAppItemClickListener(this, entity));
+    }
+}
