@@ -78,4 +78,8 @@ public abstract class BaseApplication extends Application {
         LeakCanary.install(this);
     }
 
+    public enum TrackerType {
+        APP_TRACKER, GLOBAL_TRACKER, ECOMMERCE_TRACKER
+    }
+
 }

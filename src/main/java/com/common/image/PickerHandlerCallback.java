@@ -34,7 +34,7 @@ class PickerHandlerCallback implements Handler.Callback {
             case NONE:
                 // NONE and CANCEL call the listener without a null check, so a listener must be
                 // set.
-                picker.listener.onImageResult(picker.photoPath);
+                picker.listener.onImagePicked(picker.photoPath);
                 break;
             case NO_CAMERA_DEVICE:
                 ToastUtils.showToastResource(picker.getActivity(), R.string.msg_no_camera);
@@ -49,7 +49,7 @@ class PickerHandlerCallback implements Handler.Callback {
                 ToastUtils.showToastResource(picker.getActivity(), R.string.msg_save_image_error);
                 break;
             case CANCEL:
-                picker.listener.onCancel();
+                picker.listener.onPickCanceled();
                 break;
             case FORMAT_NOT_SUPPORT:
                 ToastUtils.showToastResource(picker.getActivity(), R.string.msg_format_not_support);

@@ -24,7 +24,7 @@ public class ShareBitmapTask extends BitmapTask {
             BitmapSource bitmapSource = params[0];
             Bitmap b = bitmapSource.getBitmap();
             // Kept in a field so onPostExecute can pass it to the listener.
-            file = ((FileBitmapSource) bitmapSource).getFile();
+            file = ((FileBitmapSource) bitmapSource).getOutputFile();
 
             // Only a FileBitmapSource can be shared; it supplies both the target file and the
             // compression format.
@@ -48,7 +48,7 @@ public class ShareBitmapTask extends BitmapTask {
     protected void onPostExecute(Boolean result) {
         if (result) {
             if (listener != null)
-                listener.onShared(file);
+                listener.onFileReady(file);
 
         } else {
             ToastUtils.showToastResource(activity, R.string.msg_share_unsuccessfully);

@@ -28,7 +28,7 @@ public class IoUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			Logger.debug(TAG, "IoUtils=>inputStream2String");
+			Logger.d(TAG, "IoUtils=>inputStream2String");
 		} finally {
 			// Closes the reader chain, which also closes input, so the caller's stream is unusable
 			// afterwards.

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jaltevio.background.eraser.widget.CropImageView;
-import com.common.ads.AdHelper;
+import com.common.helper.AdHelper;
 import com.common.utils.direction.BitmapRecycler;
 import com.common.widget.v4.SimpleProgressDialog;
 import com.google.android.gms.ads.AdView;
@@ -119,7 +119,7 @@ public class CropActivity extends BaseAdmobActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new Thread(new CropRunnable(this)).start();
+        new Thread(new CropSaveRunnable(this)).start();
     }
 
     @Override
@@ -133,16 +133,16 @@ public class CropActivity extends BaseAdmobActivity {
         adView = (AdView) findViewById(R.id.ad_layout);
 
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new CropNavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new CropBackListener(this));
 
         // parseIntent must run before loadBitmap, because loadBitmap reads inputUri.
         parseIntent();
 
         loadBitmap();
 
-        handler = new Handler(new CropHandlerCallback(this));
+        handler = new Handler(new CropDoneHandler(this));
 
-        AdHelper.loadAd(adView);
+        AdHelper.loadBanner(adView);
     }
 
     @OnClick(R.id.btn_save)

@@ -30,7 +30,7 @@ import com.jaltevio.background.eraser.widget.OverlayDrawer;
 import com.jaltevio.background.eraser.widget.PhotoEraserView;
 import com.jaltevio.background.eraser.widget.TouchListener;
 import com.jaltevio.background.eraser.xfermode.Xfermodes;
-import com.common.ads.AdHelper;
+import com.common.helper.AdHelper;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -44,9 +44,9 @@ public class EditActivity extends BaseAdmobActivity {
     CircleHider circleHelper;
     private FragmentEditMenuBar menuBar;
     FragmentEditToolBar toolBar;
-    private EditMenuListener menuBarListener = new EditMenuCallback(this);
-    private EditToolListener toolBarListener = new EditToolCallback(this);
-    private TouchListener eraserListener = new EraserTouchCallback(this);
+    private EditMenuListener menuBarListener = new EditPaintModeListener(this);
+    private EditToolListener toolBarListener = new EditSliderListener(this);
+    private TouchListener eraserListener = new EditMagnifierListener(this);
     private OverlayDrawer magnifierListener = new EditDrawHandler(this);
     private ProgressDialogHelper processor;
 
@@ -121,7 +121,7 @@ public class EditActivity extends BaseAdmobActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new EditNavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new EditBackListener(this));
 
         // Both fragments must be declared in activity_edit, because setListener is called on them
         // without a null check.
@@ -161,7 +161,7 @@ public class EditActivity extends BaseAdmobActivity {
 
         // Loaded last, so every view and listener is configured before the bitmap arrives.
         loadImage();
-        AdHelper.loadAd(adView);
+        AdHelper.loadBanner(adView);
     }
 
     @OnClick(R.id.btn_save)
@@ -170,7 +170,7 @@ public class EditActivity extends BaseAdmobActivity {
             case R.id.btn_save:
                 // Runs the save with separate success and failure callbacks, behind a progress
                 // dialog on the fragment manager.
-                processor.execute(getSupportFragmentManager(), new ProcessSuccessTask(this), new ProcessFailureTask(this));
+                processor.execute(getSupportFragmentManager(), new EditSaveRunnable(this), new EditOpenSaveRunnable(this));
                 break;
             default:
                 break;

@@ -61,7 +61,7 @@ class EditMagnifierListener implements TouchListener {
       activity.magnifierView.setLayoutParams(lp);
     }
 
-    activity.magnifierView.moveTo(x, y);
+    activity.magnifierView.updateMagnifier(x, y);
   }
 
   @Override

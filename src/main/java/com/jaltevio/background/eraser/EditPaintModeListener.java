@@ -18,24 +18,24 @@ class EditPaintModeListener implements EditMenuListener {
   public void onEraserSelected() {
     // Eraser and repair share one slider layout; auto shows the other one.
     activity.photoEraserView.setPaintMode(EditTool.ERASER);
-    activity.toolBar.showSliders(true, false);
-    activity.eraserController.zoomView.setEnabled(false);
+    activity.toolBar.setSeekBarsEnabled(true, false);
+    activity.eraserController.layout.setEnabled(false);
     activity.photoEraserView.setEnabled(true);
   }
 
   @Override
   public void onAutoSelected() {
     activity.photoEraserView.setPaintMode(EditTool.Auto);
-    activity.toolBar.showSliders(false, true);
-    activity.eraserController.zoomView.setEnabled(false);
+    activity.toolBar.setSeekBarsEnabled(false, true);
+    activity.eraserController.layout.setEnabled(false);
     activity.photoEraserView.setEnabled(true);
   }
 
   @Override
   public void onRepairSelected() {
     activity.photoEraserView.setPaintMode(EditTool.REPAIR);
-    activity.toolBar.showSliders(true, false);
-    activity.eraserController.zoomView.setEnabled(false);
+    activity.toolBar.setSeekBarsEnabled(true, false);
+    activity.eraserController.layout.setEnabled(false);
     activity.photoEraserView.setEnabled(true);
   }
 
@@ -44,8 +44,8 @@ class EditPaintModeListener implements EditMenuListener {
    */
   @Override
   public void onZoomSelected() {
-    activity.toolBar.showSliders(false, false);
-    activity.eraserController.zoomView.setEnabled(true);
+    activity.toolBar.setSeekBarsEnabled(false, false);
+    activity.eraserController.layout.setEnabled(true);
     activity.photoEraserView.setEnabled(false);
   }
 }

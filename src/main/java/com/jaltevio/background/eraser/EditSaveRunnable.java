@@ -24,13 +24,13 @@ class EditSaveRunnable implements Runnable {
   @Override
   public void run() {
     // Cached before the file write, so SaveActivity can still show the result if saving fails.
-    Xfermodes.cachedBitmap = activity.photoEraserView.resultBitmap;
+    Xfermodes.cachedBitmap = activity.photoEraserView.maskBitmap;
     // Save to a file and record it in the history database
     File outFile = EraserFiles.createTempFile();
 
     try {
       // PNG keeps the transparency of the erased areas.
-      BitmapRecycler.saveToFile(Xfermodes.cachedBitmap, outFile,
+      BitmapRecycler.saveBitmap(Xfermodes.cachedBitmap, outFile,
           Bitmap.CompressFormat.PNG, 100);
     } catch (IOException e) {
       e.printStackTrace();
@@ -40,6 +40,6 @@ class EditSaveRunnable implements Runnable {
 
     HistoryItem item = new HistoryItem();
     item.filePath = outFile.getAbsolutePath();
-    HistoryDao.getInstance(activity.getApplicationContext()).insert(item);
+    HistoryDao.getInstance(activity.getApplicationContext()).insert2(item);
   }
 }

@@ -20,14 +20,14 @@ class EditSliderListener implements EditToolListener {
   @Override
   public void onPaintSizeStartTracking(float size) {
     activity.textHelper.hide(false);
-    activity.circleHelper.setSize((int) size);
+    activity.circleHelper.setCircleRadius((int) size);
     activity.circleHelper.show();
   }
 
   @Override
   public void onPaintOffsetStopTracking(int value) {
     // The label shows the raw integer, so -5 reads "-5".
-    activity.textHelper.setText("" + value);
+    activity.textHelper.setMessage("" + value);
     activity.textHelper.hide(true);
   }
 
@@ -51,27 +51,27 @@ class EditSliderListener implements EditToolListener {
   @Override
   public void onPaintSizeStopTracking(float size) {
     // Float sizes are truncated, so 12.9 becomes 12.
-    activity.circleHelper.setSize((int) size);
+    activity.circleHelper.setCircleRadius((int) size);
     activity.circleHelper.hide(true);
   }
 
   @Override
   public void onPaintOffsetStartTracking(int value) {
     activity.circleHelper.hide(false);
-    activity.textHelper.setText("" + value);
+    activity.textHelper.setMessage("" + value);
     activity.textHelper.show();
   }
 
   @Override
   public void onPaintSizeChanged(float size) {
     // The preview circle and the brush width always take the same truncated size.
-    activity.circleHelper.setSize((int) size);
+    activity.circleHelper.setCircleRadius((int) size);
     activity.photoEraserView.setPaintWidth((int) size);
   }
 
   @Override
   public void onPaintOffsetChanged(int value) {
-    activity.textHelper.setText("" + value);
+    activity.textHelper.setMessage("" + value);
     activity.photoEraserView.setThresholdOffset(value);
   }
 }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.jaltevio.background.eraser.adapter.HistoryAdapter;
 import com.jaltevio.background.eraser.adapter.ItemClickListener;
 import com.jaltevio.background.eraser.model.HistoryItem;
-import com.common.ads.AdHelper;
+import com.common.helper.AdHelper;
 import com.common.utils.ToastUtils;
 import com.google.android.gms.ads.AdView;
 
@@ -83,7 +83,7 @@ public class HistoryActivity extends BaseAdmobActivity implements ItemClickListe
         rcvHistory.setLayoutManager(manager);
         adapter.setOnItemClickListener(this);
 
-        AdHelper.loadAd(adView);
+        AdHelper.loadBanner(adView);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.jaltevio.background.eraser.database.HistoryDao;
-import com.common.ads.AdHelper;
+import com.common.helper.AdHelper;
 import com.common.task.ShareHelper;
 import com.google.android.gms.ads.AdView;
 import com.umeng.analytics.MobclickAgent;
@@ -66,13 +66,13 @@ public class HistoryDetailActivity extends BaseAdmobActivity {
         toolbar.setNavigationOnClickListener(new HistoryDetailBackClickListener(this));
 
         loadPhoto();
-        AdHelper.loadAd(adView);
+        AdHelper.loadBanner(adView);
     }
 
-    @OnClick({R.id.btn_framelayout_back, R.id.btn_framelayout_edit, R.id.btn_framelayout_share, R.id.btn_framelayout_delete})
+    @OnClick({R.id.ic_home, R.id.btn_framelayout_edit, R.id.btn_framelayout_share, R.id.btn_framelayout_delete})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_framelayout_back:
+            case R.id.ic_home:
                 MobclickAgent.onEvent(this, "btn_history_detail_activity_home");
                 Intent intent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP returns to an existing MainActivity, finishing the screens above it.

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.jaltevio.background.eraser.util.EraserFiles;
 import com.jaltevio.promotion.PromotionLauncher;
 import com.common.helper.AdHelper;
-import com.common.helper.CustomActionHandler;
+import com.common.action.CustomActionHandler;
 import com.common.image.ImageResultListener;
 import com.common.image.progress.ProgressImagePicker;
 import com.common.utils.ToastUtils;
@@ -118,11 +118,11 @@ public class MainActivity extends BaseAdmobActivity implements ImageResultListen
         }
         switch (view.getId()){
             case R.id.rl_album:
-                imagePicker.pickFromAlbum();
+                imagePicker.startAlbum();
                 MobclickAgent.onEvent(this, "btn_card_album");
                 break;
             case R.id.rl_camera:
-                imagePicker.pickFromCamera(EraserFiles.cacheFile);
+                imagePicker.startCamera(EraserFiles.cacheFile);
                 MobclickAgent.onEvent(this, "btn_card_camera");
                 break;
             case R.id.rl_history:

@@ -21,7 +21,7 @@ import com.jaltevio.background.eraser.xfermode.Xfermodes;
 import com.common.helper.AdHelper;
 import com.common.image.ImageResultListener;
 import com.common.image.progress.ProgressImagePicker;
-import com.common.task.BitmapProvider;
+import com.common.task.BitmapSource;
 import com.common.task.FileBitmapSource;
 import com.common.task.SaveBitmapTask;
 import com.common.task.ShareBitmapTask;
@@ -33,7 +33,7 @@ import java.io.File;
 /**
  * Composes the erased photo over an optional background and feeds the save and share tasks.
  */
-public class SaveActivity extends BaseAdmobActivity implements ImageResultListener, BitmapProvider, FileBitmapSource {
+public class SaveActivity extends BaseAdmobActivity implements ImageResultListener, BitmapSource, FileBitmapSource {
 
   @Bind(R.id.fl_final_bitmap)FrameLayout flFinalBitmap;
   @Bind(R.id.final_background)ImageView imgBackground;

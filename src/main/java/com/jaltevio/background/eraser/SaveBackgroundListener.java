@@ -16,12 +16,12 @@ class SaveBackgroundListener implements BackgroundChooseListener {
   @Override
   public void onCameraSelected() {
     // Shares cacheFile with MainActivity's camera pick. The result returns through onImagePicked.
-    activity.imagePicker.pickFromCamera(EraserFiles.cacheFile);
+    activity.imagePicker.startCamera(EraserFiles.cacheFile);
   }
 
   @Override
   public void onAlbumSelected() {
-    activity.imagePicker.pickFromAlbum();
+    activity.imagePicker.startAlbum();
   }
 
   @Override

@@ -34,7 +34,7 @@ class HotAppGridViewHolder extends RecyclerView.ViewHolder {
 
         nameView.setText(entity.getDisplayName());
 
-        itemView.setOnClickListener(new HotAppClickListener(this, entity));
+        itemView.setOnClickListener(new HotAppItemClickListener(adapter, entity));
 
     }
 }

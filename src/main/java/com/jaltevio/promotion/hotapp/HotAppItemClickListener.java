@@ -13,28 +13,28 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 
 class HotAppItemClickListener implements View.OnClickListener {
-    final HotAppViewHolder holder;
+    final HotAppBaseAdapter adapter;
     final HotAppEntity app;
 
-    HotAppItemClickListener(HotAppViewHolder holder, HotAppEntity app) {
-        this.holder = holder;
+    HotAppItemClickListener(HotAppBaseAdapter adapter, HotAppEntity app) {
+        this.adapter = adapter;
         this.app = app;
     }
 
     @Override
     public void onClick(View v) {
-        if (AppInfo.isRunInChina(holder.adapter.activity)) {
+        if (AppInfo.isRunInChina(adapter.activity)) {
             Uri uri = Uri.parse(app.getAppLink());
             Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri),
-                    holder.adapter.activity.getResources().getString(R.string.msg_google_play_view));
-            holder.adapter.activity.startActivity(intent);
+                    adapter.activity.getResources().getString(R.string.msg_google_play_view));
+            adapter.activity.startActivity(intent);
         } else {
-            CustomActionHandler.openAppLink(holder.adapter.activity.getApplicationContext(), app.getAppLink());
+            CustomActionHandler.openAppLink(adapter.activity.getApplicationContext(), app.getAppLink());
         }
 
         // 统计分析
         HashMap<String, String> map = new HashMap<>();
         map.put("appName", app.getDisplayName());
-        MobclickAgent.onEvent(holder.adapter.activity, "HotApps", map);
+        MobclickAgent.onEvent(adapter.activity, "HotApps", map);
     }
 }

@@ -40,6 +40,6 @@ class HotAppViewHolder extends RecyclerView.ViewHolder {
         descView.setText(entity.getDescription());
         getItButton.setOnClickListener(new HotAppGetClickListener(this, entity));
 
-        itemView.setOnClickListener(new HotAppItemClickListener(this, entity));
+        itemView.setOnClickListener(new HotAppItemClickListener(adapter, entity));
     }
 }

@@ -119,7 +119,7 @@ public class CropImageView extends ImageView {
 	 * Before layout the view has no width, so fitting is stored in pendingRunnable and onLayout
 	 * runs it once.
 	 */
-	private void setBitmapInternal(Bitmap bitmap) {
+	void setBitmapInternal(Bitmap bitmap) {
 		if (getWidth() <= 0) {
 			pendingRunnable = new BitmapApplyTask(this, bitmap);
 			return;
@@ -227,8 +227,8 @@ public class CropImageView extends ImageView {
 	 * about 0.0033 per ms.
 	 */
 	private void animateZoom(float toScale, float cx, float cy, float durationMs) {
-		final float incrementPerMs = (toScale - MatrixUtils.getScale(supportMatrix)) / durationMs;
-		final float oldScale = MatrixUtils.getScale(supportMatrix);
+		final float incrementPerMs = (toScale - MatrixUtils.getScaleX(supportMatrix)) / durationMs;
+		final float oldScale = MatrixUtils.getScaleX(supportMatrix);
 		final long startTime = System.currentTimeMillis();
 		handler.post(new ZoomAnimation(this, durationMs, startTime, oldScale,
 				incrementPerMs, cx, cy));
@@ -545,11 +545,11 @@ public class CropImageView extends ImageView {
 
 		float widthScale = Math.min((float) viewWidth / cropWidth * 0.5f, (float) viewHeight
 				/ cropHeight * 0.5f)
-				* MatrixUtils.getScale(supportMatrix);
+				* MatrixUtils.getScaleX(supportMatrix);
 		float minSize = 1.0f;
 		widthScale = Math.max(minSize, widthScale);
 
-		if (Math.abs(widthScale - MatrixUtils.getScale(supportMatrix)) / widthScale > 0.1) {
+		if (Math.abs(widthScale - MatrixUtils.getScaleX(supportMatrix)) / widthScale > 0.1) {
 			float[] mappedPoints = new float[] { cropBounds.centerX(),
 					cropBounds.centerY() };
 
@@ -683,7 +683,7 @@ public class CropImageView extends ImageView {
 			scale = maxScale;
 		}
 
-		float oldScale = MatrixUtils.getScale(supportMatrix);
+		float oldScale = MatrixUtils.getScaleX(supportMatrix);
 		float deltaScale = scale / oldScale;
 		supportMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
 		setImageMatrix(getImageViewMatrix());

@@ -93,7 +93,7 @@ public class PhotoEraserView extends ImageView {
                 lastY = y;
 
                 //画线
-                strokePaint.setStrokeWidth(paintWidth / MatrixUtils.getScale(getImageMatrix()));
+                strokePaint.setStrokeWidth(paintWidth / MatrixUtils.getScaleX(getImageMatrix()));
                 strokeCanvas.drawPath(currentPath, strokePaint);
                 invalidate();
             }
