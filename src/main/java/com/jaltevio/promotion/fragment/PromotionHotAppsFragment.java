@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jaltevio.promotion.R;
 import com.jaltevio.promotion.hotapp.HotAppGridAdapter;
 import com.jaltevio.promotion.hotapp.HotAppsAdapter;
 
@@ -20,10 +19,9 @@ public class PromotionHotAppsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hot_apps, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_hot_apps);
+        recyclerView = new RecyclerView(getActivity());
         switchLayout(true);
-        return view;
+        return recyclerView;
     }
 
     // list 为 true 时按列表显示，否则按网格显示（广告栏占满一行）
