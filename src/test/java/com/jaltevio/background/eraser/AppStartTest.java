@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -50,6 +51,7 @@ public class AppStartTest {
         out.close();
 
         activity.findViewById(R.id.rl_history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());

@@ -38,8 +38,6 @@ public class DateUtils {
      * @return 是否在同一天
      */
     public static boolean isSameDay(int timestamp1, int timestamp2) {
-        // Counts whole days since the epoch in UTC, not local days. 86399 and 86400 fall on
-        // different days. Division truncates toward zero, so -1 and 1 both give day 0.
-        return timestamp1 / DAY == timestamp2 / DAY;
+        return formatDate(timestamp1 * 1000L).equals(formatDate(timestamp2 * 1000L));
     }
 }
