@@ -60,7 +60,7 @@ public abstract class ImagePicker {
         intent.setType("image/*");
         final Intent chooserIntent = Intent.createChooser(intent, getActivity().getString(R.string.str_complete_action_using));
 
-        if (DeviceInfo.isIntentAvailable(getActivity(), chooserIntent)) {
+        if (DeviceInfo.isIntentAvailable(getActivity(), intent)) {
             getActivity().startActivityForResult(chooserIntent, REQUEST_ALBUM);
 
         } else {
