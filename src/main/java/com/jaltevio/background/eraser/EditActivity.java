@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.jaltevio.background.eraser.drawing.UndoManager;
 import com.jaltevio.background.eraser.fragment.EditMenuListener;
 import com.jaltevio.background.eraser.fragment.EditToolListener;
 import com.jaltevio.background.eraser.fragment.FragmentEditMenuBar;
@@ -179,7 +180,7 @@ public class EditActivity extends BaseAdmobActivity {
 
     /**
      * Detaches every listener so the fragments and views cannot call back into a destroyed
-     * activity. Clears the static cachedBitmap so it does not outlive this screen.
+     * activity. Clears the static cachedBitmap and the strokes so they do not outlive this screen.
      */
     @Override
     protected void onDestroy() {
@@ -188,6 +189,7 @@ public class EditActivity extends BaseAdmobActivity {
         photoEraserView.setListener(null);
         magnifierView.setListener(null);
         Xfermodes.cachedBitmap = null;
+        UndoManager.getInstance().clear();
         super.onDestroy();
     }
 }

@@ -13,9 +13,6 @@ import com.jaltevio.background.eraser.widget.PhotoEraserView;
  * <b>Description</b>: Touch listener and event handler for moving and resizing the photo.
  */
 public class PhotoTouchListener implements View.OnTouchListener {
-	/**
-	 * The limits are checked against scale + zoom - 1, not against scale times zoom.
-	 */
 	private static final float MAX_SCALE = 4.0f;
 	private static final float MIN_SCALE = 0.7f;
 	private PointF lastPoint;
@@ -76,10 +73,8 @@ public class PhotoTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			if (mode == TouchMode.DRAG) {
 				// Move photo
-				int xDiff = (int) (event.getX() - lastPoint.x);
-				// The moves are cut to whole pixels and lastPoint is reset each time, so movement
-				// under a pixel is lost.
-				int yDiff = (int) (event.getY() - lastPoint.y);
+				float xDiff = event.getX() - lastPoint.x;
+				float yDiff = event.getY() - lastPoint.y;
 				Matrix matrix = eraserView.getImageMatrix();
 				
 				matrix.postTranslate(xDiff, yDiff);
@@ -104,9 +99,9 @@ public class PhotoTouchListener implements View.OnTouchListener {
 				if (lastDistance != 0) {
 					float zoom = newDistance / lastDistance;
 
-					// For example, scale 3.8 and zoom 1.5 give 4.3, which is above MAX_SCALE, so
+					// For example, scale 3.8 and zoom 1.5 give 5.7, which is above MAX_SCALE, so
 					// the step is dropped and lastDistance is kept.
-					if (!((scale + zoom - 1.0f >= MIN_SCALE) && (scale + zoom - 1.0f <= MAX_SCALE))) {
+					if (!((scale * zoom >= MIN_SCALE) && (scale * zoom <= MAX_SCALE))) {
 						break;
 					}
 					// The photo scales about the midpoint between the two fingers.

@@ -72,7 +72,7 @@ public class FloodFill {
         int blue = Color.blue(color);
         // Each channel is checked on its own, not as a combined color distance.
         return Math.abs(r - red) <= tolerance && Math.abs(g - green) <= tolerance
-                && Math.abs(b - blue) < tolerance;
+                && Math.abs(b - blue) <= tolerance;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -246,14 +247,14 @@ public class PhotoEraserView extends ImageView {
 
     /**
      * Rebuilds strokeBitmap from scratch by replaying every stroke on the undo stack. The paint is
-     * chosen by the current mode.
+     * chosen by the stroke type.
      */
     public void redo() {
         if (UndoManager.getInstance().redo()) {
             strokeBitmap.eraseColor(Color.TRANSPARENT);
             Stack<BaseStroke> stack = UndoManager.getInstance().getUndoStack();
             for (BaseStroke stroke : stack) {
-                if (paintMode == EditTool.Auto) {
+                if (stroke instanceof PointEraseStroke) {
                     stroke.draw(strokeCanvas, pointPaint);
                 } else {
                     stroke.draw(strokeCanvas, strokePaint);
@@ -271,7 +272,7 @@ public class PhotoEraserView extends ImageView {
             strokeBitmap.eraseColor(Color.TRANSPARENT);
             Stack<BaseStroke> stack = UndoManager.getInstance().getUndoStack();
             for (BaseStroke stroke : stack) {
-                if (paintMode == EditTool.Auto) {
+                if (stroke instanceof PointEraseStroke) {
                     stroke.draw(strokeCanvas, pointPaint);
                 } else {
                     stroke.draw(strokeCanvas, strokePaint);
@@ -308,7 +309,7 @@ public class PhotoEraserView extends ImageView {
         // the image matrix so that zoom and pan apply.
         if (maskCanvas != null) {
             //绘制原始图像
-            maskCanvas.drawColor(Color.TRANSPARENT);
+            maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             maskCanvas.drawBitmap(originBitmap, 0, 0, null);
             if (strokeBitmap != null) {
                 maskCanvas.drawBitmap(strokeBitmap, 0, 0, overlayPaint);
