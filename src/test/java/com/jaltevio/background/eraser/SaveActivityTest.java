@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.content.pm.*;
-import android.database.Cursor;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -38,17 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveActivityTest {
-
-    /** The host's media provider, as far as MediaStore.scanFile (camera intent's file output) asks it. */
-    public static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String m, String arg, Bundle e) { Bundle o = new Bundle(); o.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg))); return o; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     File pictures;
 
@@ -199,7 +187,7 @@ public class SaveActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         app(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
-        Robolectric.buildContentProvider(Media.class).create("media");
+        Robolectric.buildContentProvider(MainScreenTest.Media.class).create("media");
         f = openChooser(a);
         assertEquals(View.VISIBLE, clearVisibility(f));
         tap(f, R.id.camera_layout);
