@@ -21,7 +21,6 @@ public class PushAgent {
     private int[] noDisturbMode;
     private boolean debugMode;
     private boolean enabled;
-    private int appStartCount;
 
     private PushAgent(Context context) {
         this.context = context;
@@ -43,13 +42,7 @@ public class PushAgent {
         messageHandler = handler;
     }
 
-    /** Counts the app starts reported. */
     public void onAppStart() {
-        appStartCount++;
-    }
-
-    public int getAppStartCount() {
-        return appStartCount;
     }
 
     public void setNotificaitonOnForeground(boolean show) {

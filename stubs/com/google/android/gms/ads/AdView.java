@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdView: a plain empty banner frame (it inflates from layouts) that keeps the
-// last request it was given and whether it is paused; the ad service is not rebuilt, so it shows nothing.
+// last request it was given; the ad service is not rebuilt, so it shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private AdRequest request;
-    private boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -24,24 +23,13 @@ public class AdView extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
         request = null;
         removeAllViews();
-    }
-
-    /** True once loadAd was called and the view was not destroyed since. */
-    public boolean isLoaded() {
-        return request != null;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 }

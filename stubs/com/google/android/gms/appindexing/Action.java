@@ -26,22 +26,6 @@ public final class Action {
         return new Action(type, title, webUrl, appUrl);
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public Uri getWebUrl() {
-        return webUrl;
-    }
-
-    public Uri getAppUrl() {
-        return appUrl;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Action)) {
