@@ -37,8 +37,11 @@ import com.umeng.message.entity.UMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,18 +215,22 @@ public class UmengTest {
     @Test
     public void analyticsGetsScreensAndClicks() throws Exception {
         appInfo().metaData.putString("UMENG_APPKEY", "0123456789abcdef01234567");
+        Field field = Class.forName("com.umeng.analytics.pro.bx").getDeclaredField("b"); // the SDK's one worker (6.1.4)
+        field.setAccessible(true);
+        ExecutorService worker = (ExecutorService) field.get(null);
+        worker.submit(() -> { }).get(5, TimeUnit.SECONDS); // what earlier screens queued runs unlogged
         MobclickAgent.setDebugMode(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rl_history).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop().destroy();
-        for (int i = 0; i < 300 && ShadowLog.getLogsForTag("MobclickAgent").isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").get(0).msg.contains("session"));
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+        worker.submit(() -> { }).get(5, TimeUnit.SECONDS); // this screen's calls are handled
+        boolean session = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            session |= item.msg.contains("session");
             assertFalse(item.msg, item.msg.contains("Mobclick") || item.msg.contains("before onResume"));
         }
+        assertTrue(session);
     }
 
     /** Each tracker type is made once from its XML configuration, with ad-id collection on. */

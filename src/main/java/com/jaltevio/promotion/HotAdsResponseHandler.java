@@ -17,7 +17,7 @@ final class HotAdsResponseHandler implements ApiCallback {
             ResponseResult<List<HotAdEntity>> result = new Gson()
                     .fromJson(responseBody, new HotAdListType(this).getType());
             PromotionData.getInstance().setHotAds(result.getData());
-        } catch (JsonSyntaxException | NullPointerException e) { // an empty answer parses to null
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -27,7 +27,7 @@ final class HotAppsResponseHandler implements ApiCallback {
             if (PromotionLauncher.hasHotApps() && callback != null) {
                 callback.onResult(true);
             }
-        } catch (JsonSyntaxException | NullPointerException e) { // an empty answer parses to null
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             if (callback != null) {
                 callback.onResult(false);

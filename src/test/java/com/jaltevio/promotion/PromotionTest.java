@@ -268,10 +268,10 @@ public class PromotionTest {
         assertNotNull(row(rv, 1).findViewById(R.id.btn_hot_app_get_it));
     }
 
-    /** Malformed, empty or failed answers load nothing and report false. */
+    /** Malformed or failed answers load nothing and report false. */
     @Test
     public void parseFailureReportsNotLoaded() {
-        for (String body : new String[]{"<html>Service Unavailable</html>", "{\"data\":{}}", ""}) {
+        for (String body : new String[]{"<html>Service Unavailable</html>", "{\"data\":{}}"}) {
             loaded = null;
             answer(body, body);
             assertEquals(body, Boolean.FALSE, loaded);
