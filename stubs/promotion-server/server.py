@@ -6,11 +6,13 @@ POST /v1/api/applists -> {"data": [<apps.json entries>]}  (ResponseResult<List<H
 POST /v1/api/adlists  -> {"data": [<ads.json entries>]}   (ResponseResult<List<HotAdEntity>>)
 GET  /images/<name>   -> the placeholder PNGs in images/ that the entries name
 
-Usage: python3 server.py [port]   (port defaults to 80; binds 127.0.0.1)
+Usage: python3 server.py cert.pem key.pem [port]   (HTTPS with that certificate and key; port
+defaults to 443; binds 127.0.0.1)
 Point the names at this machine with the hosts file beside it, e.g. -Djdk.net.hosts.file=stubs/promotion-server/hosts
 """
 import json
 import os
+import ssl
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
@@ -48,5 +50,9 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    port = int(sys.argv[1]) if len(sys.argv) > 1 else 80
-    ThreadingHTTPServer(("127.0.0.1", port), Handler).serve_forever()
+    port = int(sys.argv[3]) if len(sys.argv) > 3 else 443
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(sys.argv[1], sys.argv[2])
+    server.socket = context.wrap_socket(server.socket, server_side=True)
+    server.serve_forever()

@@ -100,9 +100,6 @@ class ResultProcessor implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
-
-        } finally {
-
             picker.message = picker.handler.obtainMessage();
             picker.message.obj = PickerStatus.CANCEL;
             picker.handler.sendMessage(picker.message);

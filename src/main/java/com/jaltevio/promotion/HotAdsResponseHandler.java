@@ -16,7 +16,7 @@ final class HotAdsResponseHandler implements ApiCallback {
         try {
             ResponseResult<List<HotAdEntity>> result = new Gson()
                     .fromJson(responseBody, new HotAdListType(this).getType());
-            PromotionData.getInstance().setHotAds(result.getData());
+            PromotionData.getInstance().setHotAds(result == null ? null : result.getData());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

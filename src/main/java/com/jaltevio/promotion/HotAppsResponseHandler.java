@@ -23,9 +23,9 @@ final class HotAppsResponseHandler implements ApiCallback {
             ResponseResult<List<HotAppEntity>> result = new Gson()
                     .fromJson(responseBody, new HotAppListType(this).getType());
 
-            PromotionData.getInstance().setHotApps(result.getData());
-            if (PromotionLauncher.hasHotApps() && callback != null) {
-                callback.onResult(true);
+            PromotionData.getInstance().setHotApps(result == null ? null : result.getData());
+            if (callback != null) {
+                callback.onResult(PromotionLauncher.hasHotApps());
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

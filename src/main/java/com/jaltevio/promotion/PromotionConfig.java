@@ -20,13 +20,13 @@ public class PromotionConfig {
     public static String developerName = "vendor-inc";
 
     // 应用列表接口地址
-    private static String appListUrl = "http://android-app.vendor.example/v1/api/applists";
+    private static String appListUrl = "https://android-app.vendor.example/v1/api/applists";
     // 广告接口地址
-    private static String adListUrl = "http://android-app.vendor.example/v1/api/adlists";
+    private static String adListUrl = "https://android-app.vendor.example/v1/api/adlists";
     // 应用列表接口地址（中国）
-    private static String appListUrlCn = "http://android-app-cn.vendor.example/v1/api/applists";
+    private static String appListUrlCn = "https://android-app-cn.vendor.example/v1/api/applists";
     // 广告接口地址（中国）
-    private static String adListUrlCn = "http://android-app-cn.vendor.example/v1/api/adlists";
+    private static String adListUrlCn = "https://android-app-cn.vendor.example/v1/api/adlists";
 
     public static String getAppListUrl(Context context) {
         return AppInfo.isRunInChina(context) ? appListUrlCn : appListUrl;

@@ -50,7 +50,7 @@ public class CommonUtilsTest {
         try (FileOutputStream out = new FileOutputStream(from)) {
             out.write("héllo".getBytes("UTF-8"));
         }
-        assertTrue(to.createNewFile() && FileUtils.copyFile(from, to));
+        assertTrue(!to.exists() && FileUtils.copyFile(from, to));
         assertEquals("héllo", IoUtils.readStreamToString(new FileInputStream(to), "UTF-8"));
         assertTrue(FileUtils.deleteAny(dir.getPath()) && !dir.exists());
 

@@ -122,6 +122,8 @@ public class PromotionTest {
     /** The server's lists load; "more apps" on the card and in the menu open PromotionActivity. */
     @Test
     public void serverListsLoadAndMoreAppsOpensPromotion() throws Exception {
+        assertTrue(PromotionConfig.getAppListUrl(RuntimeEnvironment.getApplication()).startsWith("https://"));
+        assertTrue(PromotionConfig.getAdListUrl(RuntimeEnvironment.getApplication()).startsWith("https://"));
         answer(served("apps.json"), served("ads.json"));
         assertEquals(Boolean.TRUE, loaded);
         assertEquals("Square Camera", PromotionData.getInstance().getHotApps().get(1).getDisplayName());
@@ -268,10 +270,10 @@ public class PromotionTest {
         assertNotNull(row(rv, 1).findViewById(R.id.btn_hot_app_get_it));
     }
 
-    /** Malformed or failed answers load nothing and report false. */
+    /** Malformed, empty or failed answers load nothing and report false. */
     @Test
     public void parseFailureReportsNotLoaded() {
-        for (String body : new String[]{"<html>Service Unavailable</html>", "{\"data\":{}}"}) {
+        for (String body : new String[]{"<html>Service Unavailable</html>", "{\"data\":{}}", "{\"data\":[]}"}) {
             loaded = null;
             answer(body, body);
             assertEquals(body, Boolean.FALSE, loaded);

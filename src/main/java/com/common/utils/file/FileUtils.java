@@ -209,11 +209,10 @@ public class FileUtils
 		boolean flag = false;
 		if (fromFile == null || toFile == null)
 			return flag;
-		// Both files must already exist as regular files. A destination that does not exist yet
-		// makes this return false without copying.
-		if (fromFile.isFile() && toFile.isFile())
+		// The source must be a regular file. The destination may be missing, but not a directory.
+		if (fromFile.isFile() && !toFile.isDirectory())
 		{
-			FileInputStream in;
+			FileInputStream in = null;
 			try
 			{
 				in = new FileInputStream(fromFile);
@@ -222,7 +221,7 @@ public class FileUtils
 				flag = copyStream(in, out);
 			} catch (FileNotFoundException e)
 			{
-
+				CloseUtils.close(in);
 			}
 		}
 		return flag;
@@ -337,6 +336,10 @@ public class FileUtils
 
 		boolean flag = true;
 		File[] files = dirFile.listFiles();
+		if (files == null)
+		{
+			return false;
+		}
 		// Stops at the first entry that cannot be deleted. Entries already removed stay removed.
 		for (int i = 0; i < files.length; i++)
 		{

@@ -2,6 +2,7 @@ package com.jaltevio.background.eraser;
 
 import android.graphics.Bitmap;
 
+import com.common.utils.CloseUtils;
 import com.common.utils.direction.BitmapRecycler;
 
 import java.io.FileNotFoundException;
@@ -31,6 +32,7 @@ class CropSaveRunnable implements Runnable {
       os = activity.getContentResolver().openOutputStream(activity.outputUri);
       // PNG is lossless, so the quality value 90 has no effect.
       bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
+      CloseUtils.close(os);
       // The message code is unused; the handler only reacts to the message arriving.
       activity.handler.sendEmptyMessage(0);
     } catch (FileNotFoundException e) {

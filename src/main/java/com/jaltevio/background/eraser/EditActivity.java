@@ -32,7 +32,10 @@ import com.jaltevio.background.eraser.widget.PhotoEraserView;
 import com.jaltevio.background.eraser.widget.TouchListener;
 import com.jaltevio.background.eraser.xfermode.Xfermodes;
 import com.common.helper.AdHelper;
+import com.common.utils.CloseUtils;
 import com.google.android.gms.ads.AdView;
+
+import java.io.InputStream;
 
 /**
  * Erasing screen. Wires the menu and tool fragments, the eraser view and the magnifier together,
@@ -80,7 +83,9 @@ public class EditActivity extends BaseAdmobActivity {
             if (dataUri == null) {
                 finish();
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(dataUri));
+            InputStream in = getContentResolver().openInputStream(dataUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            CloseUtils.close(in);
             photoEraserView.setOriginBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -282,7 +283,7 @@ public class HistoryTest {
         assertEquals(older.recordId, all.get(1).recordId);
     }
 
-    /** DatabaseManager: the first open opens, the last close closes. */
+    /** DatabaseManager: the first open opens, the last close closes; after a failed open the DAO reports -1. */
     @Test
     public void databaseManagerCountsOpensAndCloses() {
         DatabaseManager manager = new DatabaseManager(new DatabaseHelper(app));
@@ -294,5 +295,14 @@ public class HistoryTest {
         assertFalse(db.isOpen());
         assertTrue(manager.openDatabase().isOpen());
         manager.closeDatabase();
+
+        HistoryDao dao = HistoryDao.getInstance(app);
+        new DatabaseManager(new DatabaseHelper(app) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                throw new SQLiteFullException();
+            }
+        });
+        assertEquals(-1, dao.insert2(new HistoryItem()));
     }
 }

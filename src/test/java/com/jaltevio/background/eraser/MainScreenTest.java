@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import com.common.helper.AdHelper;
+import com.common.image.ImagePicker;
+import com.common.image.ImageResultListener;
 import com.common.utils.direction.BitmapRecycler;
 import com.jaltevio.background.eraser.util.EraserFiles;
 import com.jaltevio.background.eraser.widget.CropImageView;
@@ -23,6 +25,7 @@ import com.jaltevio.promotion.*;
 import com.jaltevio.promotion.entity.HotAppEntity;
 
 import java.io.*;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -194,12 +197,23 @@ public class MainScreenTest {
     /** Album chooser -> MediaStore image with orientation 270 -> 800-bounded, rotated original.png -> CropActivity. */
     @Test
     public void albumPickOpensCrop() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("imagePicker");
+        field.setAccessible(true);
+        final ImagePicker picker = (ImagePicker) field.get(main);
+        final StringBuilder heard = new StringBuilder();
+        picker.setListener(new ImageResultListener() {
+            public void onImagePicked(String path) { heard.append("picked "); main.onImagePicked(path); }
+            public void onPickCanceled() { heard.append("canceled "); }
+        });
         mediaPath = write(quads(1000, 600), "b.jpg");
         addApp(new Intent(Intent.ACTION_PICK).setType("image/*"), "gallery");
         IntentForResult req = click(R.id.rl_album);
         assertEquals(Intent.ACTION_PICK, ((Intent) req.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(main).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals("480x800 GYRB", awaitOriginal());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("picked ", heard.toString());
     }
 
     /** The camera writes cache.png (a JPEG with EXIF rotate 90) -> rotated original.png -> CropActivity. */
@@ -226,6 +240,9 @@ public class MainScreenTest {
         CropActivity crop = (CropActivity) view.getContext();
         RectF box = drawnBox(view, 200, 50, 600, 450);
         drag(view, box.left, box.centerY(), box.left + box.width() / 4, box.centerY());
+        // A provider's stream may buffer: crop.png is whole only once it is closed.
+        shadowOf(crop.getContentResolver()).registerOutputStream(Uri.fromFile(EraserFiles.cropFile),
+                new BufferedOutputStream(new FileOutputStream(EraserFiles.cropFile), 1 << 20));
         crop.findViewById(R.id.btn_save).performClick();
         assertFalse(crop.progressDialog.isCancelable());
         Intent edit = await(() -> nextScreen(crop));

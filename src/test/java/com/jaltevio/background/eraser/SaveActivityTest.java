@@ -306,10 +306,11 @@ public class SaveActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
-    /** A one-finger drag stops with the image centre on the view's edge, either way; no drag unless removable. */
+    /** Laid out with no image yet; a one-finger drag stops with the image centre on the view's edge, either way; no drag unless removable. */
     @Test
     public void srcImageViewKeepsCentreInView() {
         JaltevioSrcImageView v = new JaltevioSrcImageView(RuntimeEnvironment.getApplication());
+        v.layout(0, 0, 10, 10);
         v.setImageBitmap(Xfermodes.cachedBitmap);
         v.layout(0, 0, 320, 360);
         float[] m = new float[9];

@@ -45,8 +45,8 @@ public class DatabaseManager {
      */
     public synchronized
     void closeDatabase() {
-        // Closes only when the count returns to zero.
-        if (openCount.decrementAndGet() == 0) {
+        // Closes only when the count returns to zero and an open succeeded.
+        if (openCount.decrementAndGet() == 0 && db != null) {
             // Closing database
             db.close();
         }

@@ -293,7 +293,7 @@ public class CropImageView extends ImageView {
 				if (left + _distanceX > imageBounds.left
 						&& bottom + _distanceY < imageBounds.bottom
 						&& right - (left + _distanceX) > minWidth
-						&& bottom - (top + _distanceY) > minHeight) {
+						&& (bottom + _distanceY) - top > minHeight) {
 
 					left += _distanceX;
 					bottom += _distanceY;

@@ -103,7 +103,8 @@ public class JaltevioSrcImageView extends ImageView {
 
     private void fitImageToView() {
         savedMatrix.reset();
-        // Needs a drawable with a known intrinsic size before the first changed layout.
+        // Without a drawable there is nothing to fit yet.
+        if (getDrawable() == null) return;
         int drawableWidth = getDrawable().getIntrinsicWidth();
         int drawableHeight = getDrawable().getIntrinsicHeight();
         imageCenter = new Point(drawableWidth / 2, drawableHeight / 2);

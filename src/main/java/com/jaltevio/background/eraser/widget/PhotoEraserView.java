@@ -132,7 +132,7 @@ public class PhotoEraserView extends ImageView {
                 int h = maskBitmap.getHeight();
                 // Taps outside the bitmap are ignored, but the listener has already been told
                 // about them.
-                if (x < 0 || y < 0 || x > w || y > h) {
+                if (x < 0 || y < 0 || x >= w || y >= h) {
                     return;
                 }
                 int color = maskBitmap.getPixel((int) x, (int) y);
