@@ -78,17 +78,17 @@ public abstract class ImagePicker {
 
     /**
      * Call from the activity's onActivityResult. Any non-OK result sends CANCEL, whatever the
-     * request code. OK results with other codes are ignored. mCurrentPhotoFile is where the
+     * request code. OK results with other codes are ignored. photoFile is where the
      * processed image is written.
      */
-    public void handleActivityResult(int requestCode, int resultCode, Intent data, File mCurrentPhotoFile) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data, File photoFile) {
         if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == REQUEST_ALBUM || requestCode == REQUEST_CAMERA) {
                 // Progress is posted on the calling thread's looper, while decoding runs on a new
                 // worker thread.
                 new Handler().post(new PickerStartRunnable(this));
-                new Thread(new ResultProcessor(this, requestCode, data, mCurrentPhotoFile)).start();
+                new Thread(new ResultProcessor(this, requestCode, data, photoFile)).start();
 
             }
         } else {
@@ -110,7 +110,7 @@ public abstract class ImagePicker {
 
         // Stored before the checks because ResultProcessor reads this path for camera results.
         photoPath = photoFile.getAbsolutePath();
-        if (DeviceInfo.hasSystemFeature2(getActivity(), PackageManager.FEATURE_CAMERA)) {
+        if (DeviceInfo.hasSystemFeature(getActivity(), PackageManager.FEATURE_CAMERA)) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (DeviceInfo.isIntentAvailable(getActivity(), intent)) {
                 // The camera app writes the full image to photoFile, not into the result intent.

@@ -31,7 +31,7 @@ class ResultProcessor implements Runnable {
     @Override
     public void run() {
         int rotateDegree = 0;
-        Bitmap b1 = null;
+        Bitmap bitmap = null;
         try {
             if (requestCode == ImagePicker.REQUEST_ALBUM) {
                 // select image from album
@@ -66,10 +66,10 @@ class ResultProcessor implements Runnable {
             try {
                 // Order: decode bounded by width and height, scale, then rotate by the source's
                 // degree.
-                b1 = BitmapRecycler.decodeBitmap(picker.photoPath, picker.width, picker.height);
+                bitmap = BitmapRecycler.decodeBitmap(picker.photoPath, picker.width, picker.height);
 
-                b1 = BitmapRecycler.scaleBitmap(b1, picker.width, picker.height);
-                b1 = BitmapRecycler.rotateBitmap(b1, rotateDegree);
+                bitmap = BitmapRecycler.scaleBitmap(bitmap, picker.width, picker.height);
+                bitmap = BitmapRecycler.rotateBitmap(bitmap, rotateDegree);
 
                 // Only after processing succeeds does the path switch to the output file, which
                 // NONE then reports.
@@ -84,7 +84,7 @@ class ResultProcessor implements Runnable {
 
             try {
                 // Quality 100; lossless formats such as PNG ignore it.
-                BitmapRecycler.saveBitmap(b1, picker.photoPath, picker.compressFormat, 100);
+                BitmapRecycler.saveBitmap(bitmap, picker.photoPath, picker.compressFormat, 100);
                 picker.message = picker.handler.obtainMessage();
                 picker.message.obj = PickerStatus.NONE;
                 picker.handler.sendMessage(picker.message);
@@ -95,7 +95,7 @@ class ResultProcessor implements Runnable {
                 picker.handler.sendMessage(picker.message);
             } finally {
                 // Recycled whether or not the save succeeded.
-                BitmapRecycler.recycle(b1);
+                BitmapRecycler.recycle(bitmap);
             }
 
         } catch (Exception e) {

@@ -18,12 +18,12 @@ public class SaveBitmapTask extends BitmapTask {
     @Override
     protected Boolean doInBackground(BitmapSource... params) {
         try {
-            Bitmap b = params[0].getBitmap();
-            BitmapRecycler.saveBitmapToAlbum(activity, b, "");
+            Bitmap bitmap = params[0].getBitmap();
+            BitmapRecycler.saveBitmapToAlbum(activity, bitmap, "");
 
             // The listener is called on the background thread, not the UI thread.
             if (listener != null)
-                listener.onBitmapReady(b);
+                listener.onBitmapReady(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -22,14 +22,14 @@ public class ShareBitmapTask extends BitmapTask {
     protected Boolean doInBackground(BitmapSource... params) {
         try {
             BitmapSource bitmapSource = params[0];
-            Bitmap b = bitmapSource.getBitmap();
+            Bitmap bitmap = bitmapSource.getBitmap();
             // Kept in a field so onPostExecute can pass it to the listener.
             file = ((FileBitmapSource) bitmapSource).getOutputFile();
 
             // Only a FileBitmapSource can be shared; it supplies both the target file and the
             // compression format.
             if (bitmapSource instanceof FileBitmapSource) {
-                BitmapRecycler.saveBitmap(b, file, ((FileBitmapSource) bitmapSource).getCompressFormat(), 100);
+                BitmapRecycler.saveBitmap(bitmap, file, ((FileBitmapSource) bitmapSource).getCompressFormat(), 100);
             } else
                 return false;
 

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 
 /**
  * Caches display metrics and a device id in static fields. init() must run before any getter
- * except getModel(), getDeviceId2() and the Context-taking methods.
+ * except getModel(), getDeviceId() and the Context-taking methods.
  */
 public class DeviceInfo
 {
@@ -65,7 +65,7 @@ public class DeviceInfo
 	}
 
 	/** 判断system feature */
-	public static boolean hasSystemFeature2(Context context, String featureName)
+	public static boolean hasSystemFeature(Context context, String featureName)
 	{
 		PackageManager pm = context.getPackageManager();
 		return pm.hasSystemFeature(featureName);
@@ -156,7 +156,7 @@ public class DeviceInfo
 	/**
 	 * 获取 IMEI。取不到时返回 ANDROID_ID，出错时返回空串。
 	 */
-	public static String getDeviceId2(Context context)
+	public static String getDeviceId(Context context)
 	{
 		// An empty string means "not looked up yet". A failed lookup stores "" again, so the next
 		// call retries.
@@ -196,8 +196,8 @@ public class DeviceInfo
 			Field field = c.getField("status_bar_height");
 			// The field holds a resource id. It is resolved to pixels against this context's
 			// resources.
-			int x = Integer.parseInt(field.get(o).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			int resId = Integer.parseInt(field.get(o).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 		}
 		catch (Exception e)
 		{
