@@ -12,13 +12,13 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624111, "method 'onClick'");
-    ((View)view).setOnClickListener(new MainClickOne(this,target));
+    view.setOnClickListener(new MainAlbumClickListener(this,target));
     view = finder.findRequiredView(source, 2131624109, "method 'onClick'");
-    ((View)view).setOnClickListener(new MainClickTwo(this,target));
+    view.setOnClickListener(new MainCameraClickListener(this,target));
     view = finder.findRequiredView(source, 2131624113, "method 'onClick'");
-    ((View)view).setOnClickListener(new MainClickThree(this,target));
+    view.setOnClickListener(new MainHistoryClickListener(this,target));
     view = finder.findRequiredView(source, 2131624115, "method 'onClick'");
-    ((View)view).setOnClickListener(new MainClickFour(this,target));
+    view.setOnClickListener(new MainPromotionClickListener(this,target));
   }
 
   /**

@@ -17,13 +17,13 @@ public class SaveActivity$$ViewBinder<T extends SaveActivity> implements ViewBin
     target.imgEraseredPhoto = finder.castView(view, 2131624121, "field 'imgEraseredPhoto'");
     // All four views route to SaveActivity.onClick, which switches on the view id.
     view = finder.findRequiredView(source, 2131624122, "method 'onClick'");
-    ((View)view).setOnClickListener(new SaveBackgroundClickListener(this,target));
+    view.setOnClickListener(new SaveBackgroundClickListener(this,target));
     view = finder.findRequiredView(source, 2131624124, "method 'onClick'");
-    ((View)view).setOnClickListener(new SaveSaveClickListener(this,target));
+    view.setOnClickListener(new SaveSaveClickListener(this,target));
     view = finder.findRequiredView(source, 2131624126, "method 'onClick'");
-    ((View)view).setOnClickListener(new SaveShareClickListener(this,target));
+    view.setOnClickListener(new SaveShareClickListener(this,target));
     view = finder.findRequiredView(source, 2131624101, "method 'onClick'");
-    ((View)view).setOnClickListener(new SaveHomeClickListener(this,target));
+    view.setOnClickListener(new SaveHomeClickListener(this,target));
   }
 
   /**

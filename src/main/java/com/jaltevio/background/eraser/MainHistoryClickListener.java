@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click that forwards to the activity, like the other main click classes.
+ * Debounced click. A rapid repeat click is dropped before it reaches the activity.
  */
-class MainClickTwo extends DebouncingOnClickListener {
+class MainHistoryClickListener extends DebouncingOnClickListener {
     /**
      * 所属ViewBinder
      */
@@ -17,13 +17,13 @@ class MainClickTwo extends DebouncingOnClickListener {
      */
     final MainActivity activity;
 
-    MainClickTwo(MainActivity$$ViewBinder binder, MainActivity activity) {
+    MainHistoryClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     /**
-     * The shared onClick must tell this view apart from the others by the view argument.
+     * Forwards to the shared onClick, which receives every main click.
      */
     @Override
     public void doClick(View view) {

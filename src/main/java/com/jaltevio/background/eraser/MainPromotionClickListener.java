@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click. ButterKnife drops a click that comes too soon after a previous one.
+ * Debounced click that forwards to the activity, like the other three main click classes.
  */
-class MainClickOne extends DebouncingOnClickListener {
+class MainPromotionClickListener extends DebouncingOnClickListener {
     /**
      * 所属ViewBinder
      */
@@ -17,13 +17,13 @@ class MainClickOne extends DebouncingOnClickListener {
      */
     final MainActivity activity;
 
-    MainClickOne(MainActivity$$ViewBinder binder, MainActivity activity) {
+    MainPromotionClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     /**
-     * All four main click classes call the same onClick, so the view argument tells them apart.
+     * The shared onClick tells this click apart from the others by the view argument.
      */
     @Override
     public void doClick(View view) {

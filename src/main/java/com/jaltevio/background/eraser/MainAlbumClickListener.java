@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click that forwards to the activity, like the other three main click classes.
+ * Debounced click. ButterKnife drops a click that comes too soon after a previous one.
  */
-class MainClickFour extends DebouncingOnClickListener {
+class MainAlbumClickListener extends DebouncingOnClickListener {
     /**
      * 所属ViewBinder
      */
@@ -17,13 +17,13 @@ class MainClickFour extends DebouncingOnClickListener {
      */
     final MainActivity activity;
 
-    MainClickFour(MainActivity$$ViewBinder binder, MainActivity activity) {
+    MainAlbumClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     /**
-     * The shared onClick tells this click apart from the others by the view argument.
+     * All four main click classes call the same onClick, so the view argument tells them apart.
      */
     @Override
     public void doClick(View view) {

@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click. A rapid repeat click is dropped before it reaches the activity.
+ * Debounced click that forwards to the activity, like the other main click classes.
  */
-class MainClickThree extends DebouncingOnClickListener {
+class MainCameraClickListener extends DebouncingOnClickListener {
     /**
      * 所属ViewBinder
      */
@@ -17,13 +17,13 @@ class MainClickThree extends DebouncingOnClickListener {
      */
     final MainActivity activity;
 
-    MainClickThree(MainActivity$$ViewBinder binder, MainActivity activity) {
+    MainCameraClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     /**
-     * Forwards to the shared onClick, which receives every main click.
+     * The shared onClick must tell this view apart from the others by the view argument.
      */
     @Override
     public void doClick(View view) {
