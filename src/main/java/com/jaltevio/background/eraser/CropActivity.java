@@ -163,8 +163,7 @@ public class CropActivity extends BaseAdmobActivity {
     protected void onDestroy() {
         Drawable drawable = cropImageView.getDrawable();
         if (drawable != null && drawable instanceof BitmapDrawable) {
-            Bitmap currentBitmap = ((BitmapDrawable) drawable).getBitmap();
-            currentBitmap.recycle();
+            ((BitmapDrawable) drawable).getBitmap().recycle();
         }
         super.onDestroy();
     }

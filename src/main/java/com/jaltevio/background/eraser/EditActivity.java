@@ -99,10 +99,10 @@ public class EditActivity extends BaseAdmobActivity {
      */
     final void updateCursor(float x, float y) {
         if (photoEraserView.isAutoMode()) {
-            int autoSize = imgAutoFocus.getWidth();
+            int autoWidth = imgAutoFocus.getWidth();
             int autoHeight = imgAutoFocus.getHeight();
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(autoSize, autoHeight);
-            params.setMargins((int) (x - autoSize / 2), (int) (y - autoHeight / 2), (int) (x + autoSize / 2), (int) (y + autoHeight / 2));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(autoWidth, autoHeight);
+            params.setMargins((int) (x - autoWidth / 2), (int) (y - autoHeight / 2), (int) (x + autoWidth / 2), (int) (y + autoHeight / 2));
             imgAutoFocus.setLayoutParams(params);
             imgAutoFocus.invalidate();
         } else {
@@ -190,7 +190,7 @@ public class EditActivity extends BaseAdmobActivity {
     @Override
     protected void onDestroy() {
         menuBar.setListener(null);
-        toolBar.setListener((EditToolListener) null);
+        toolBar.setListener(null);
         photoEraserView.setListener(null);
         magnifierView.setListener(null);
         Xfermodes.cachedBitmap = null;

@@ -65,7 +65,7 @@ class EditMagnifierListener implements TouchListener {
   }
 
   @Override
-  public void onAutoPoint(float xr, float yr) {
+  public void onAutoPoint(float x, float y) {
 
   }
 }

@@ -40,6 +40,6 @@ class EditSaveRunnable implements Runnable {
 
     HistoryItem item = new HistoryItem();
     item.filePath = outFile.getAbsolutePath();
-    HistoryDao.getInstance(activity.getApplicationContext()).insert2(item);
+    HistoryDao.getInstance(activity.getApplicationContext()).insert(item);
   }
 }

@@ -80,11 +80,11 @@ public class HistoryDetailActivity extends BaseAdmobActivity {
                 startActivity(intent);
                 break;
             case R.id.btn_framelayout_edit:
-                Intent intent2 = new Intent(this, EditActivity.class);
+                Intent editIntent = new Intent(this, EditActivity.class);
                 // The file URI goes in as intent data, which is where EditActivity.loadImage reads
                 // it.
-                intent2.setData(Uri.fromFile(new File(filePath)));
-                startActivity(intent2);
+                editIntent.setData(Uri.fromFile(new File(filePath)));
+                startActivity(editIntent);
                 MobclickAgent.onEvent(this, "btn_framelayout_edit");
                 break;
             case R.id.btn_framelayout_share:

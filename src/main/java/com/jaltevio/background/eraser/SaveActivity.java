@@ -80,7 +80,7 @@ public class SaveActivity extends BaseAdmobActivity implements ImageResultListen
         MobclickAgent.onEvent(this, "btn_save_activity_home");
         Intent intent = new Intent(this, MainActivity.class);
         // setFlags replaces any flags on the intent rather than adding to them.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         break;
       case R.id.rl_background:

@@ -86,7 +86,7 @@ public class HistoryTest {
         HistoryItem item = new HistoryItem();
         item.filePath = out.getAbsolutePath();
         item.saveTime = saveTime;
-        item.recordId = (int) HistoryDao.getInstance(app).insert2(item);
+        item.recordId = (int) HistoryDao.getInstance(app).insert(item);
         return item;
     }
 
@@ -303,6 +303,6 @@ public class HistoryTest {
                 throw new SQLiteFullException();
             }
         });
-        assertEquals(-1, dao.insert2(new HistoryItem()));
+        assertEquals(-1, dao.insert(new HistoryItem()));
     }
 }

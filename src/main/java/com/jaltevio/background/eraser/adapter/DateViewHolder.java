@@ -20,8 +20,8 @@ public class DateViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(EmptyHistoryItem item) {
-        // position holds seconds, and the long cast comes before the multiply. For example,
+        // saveTime holds seconds, and the long cast comes before the multiply. For example,
         // 1,500,000,000 × 1000 would overflow an int.
-        dateText.setText(DateUtils.formatDate((long) item.position * 1000L));
+        dateText.setText(DateUtils.formatDate((long) item.saveTime * 1000L));
     }
 }

@@ -51,19 +51,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Save time of the latest header. The first existing item gets a header unless it falls on
         // the same day as time 0.
-        int timeEmptyItem = 0;
+        int lastHeaderTime = 0;
         List<HistoryItem> historyItems = HistoryDao.getInstance(context).queryAll();
         for (Iterator<HistoryItem> ittr = historyItems.iterator(); ittr.hasNext(); ) {
             HistoryItem item = ittr.next();
             if (item.fileExists()) {
-                if (!DateUtils.isSameDay(timeEmptyItem, item.saveTime)) {
-                    EmptyHistoryItem timeEmpty = new EmptyHistoryItem();
-                    // The header keeps the day's save time in position. DateViewHolder reads it as
-                    // seconds.
-                    timeEmpty.position = item.saveTime;
-                    timeEmptyItem = item.saveTime;
+                if (!DateUtils.isSameDay(lastHeaderTime, item.saveTime)) {
+                    EmptyHistoryItem header = new EmptyHistoryItem();
+                    // DateViewHolder reads the header's save time as seconds.
+                    header.saveTime = item.saveTime;
+                    lastHeaderTime = item.saveTime;
 
-                    items.add(timeEmpty);
+                    items.add(header);
                 }
 
                 items.add(item);

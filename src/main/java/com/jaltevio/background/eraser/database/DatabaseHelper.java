@@ -26,6 +26,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * needs migration code here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -45,7 +45,7 @@ public class HistoryDao {
     /**
      * 插入数据，并返回插入数据的ID
      */
-    public long insert2(HistoryItem item) {
+    public long insert(HistoryItem item) {
         // Stays -1 when an exception occurs. SQLite insert also returns -1 on failure.
         long id = -1;
         try {

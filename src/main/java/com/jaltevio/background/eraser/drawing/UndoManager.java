@@ -76,10 +76,9 @@ public class UndoManager {
 			return false;
 		}
 
-		BaseStroke m = undoStack.pop();
 		// The undone stroke moves to the redo stack, so strokes are redone in reverse order of
 		// their undo.
-		redoStack.push(m);
+		redoStack.push(undoStack.pop());
 		notifyListeners();
 
 		return true;
@@ -95,8 +94,7 @@ public class UndoManager {
 			return false;
 		}
 
-		BaseStroke m = redoStack.pop();
-		undoStack.push(m);
+		undoStack.push(redoStack.pop());
 		notifyListeners();
 
 		return true;

@@ -7,9 +7,9 @@ package com.jaltevio.background.eraser.model;
 public class EmptyHistoryItem implements Validatable {
 
 	/**
-	 * The position of for this item
+	 * The save time, in seconds, of the day this header stands for
 	 */
-	public int position;
+	public int saveTime;
 
 	@Override
 	public boolean isValid() {

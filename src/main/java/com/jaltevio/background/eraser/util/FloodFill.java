@@ -31,7 +31,6 @@ public class FloodFill {
      */
     private static void scanLine(int pixels[], int color, int width, int height, int targetY, int startX,
                                  int endX, int tolerance) {
-        Point point;
         // Index is width * y + x, matching getPixels with stride width; e.g. width 100, y 2, x 5
         // gives 205.
         int startPixel = width * targetY + startX;
@@ -46,9 +45,7 @@ public class FloodFill {
                     continue;
                 }
                 // i lies in row targetY, so i % width is its x.
-                int curX = i % width;
-                point = new Point(curX, targetY);
-                pointStack.push(point);
+                pointStack.push(new Point(i % width, targetY));
                 found = true;
             } else {
                 found = false;
