@@ -20,8 +20,8 @@ class EditDrawHandler implements OverlayDrawer {
     }
 
     @Override
-    public void drawOverlay(Canvas canvas, float x, float y, float width,
-                            float height, int row, int column) {
+    public void drawOverlay(Canvas canvas, float x, float y, float offsetX,
+                            float offsetY, int width, int height) {
         //魔法棒绘制或者手指绘制
         if (activity.photoEraserView.isAutoMode()) {
             // Disabling the drawing cache discards it, so the bitmap must be drawn before the

@@ -60,7 +60,7 @@ public class SaveActivity extends BaseAdmobActivity implements ImageResultListen
     imgBackground.setImageBitmap(null);
     imagePicker = new ProgressImagePicker(this, this);
 
-    imgEraseredPhoto.setRemovable(true);
+    imgEraseredPhoto.setMovable(true);
     imgEraseredPhoto.setRotatable(true);
     imgEraseredPhoto.setScalable(true);
     // Finishes the activity when no result is cached, but the banner below is still loaded.

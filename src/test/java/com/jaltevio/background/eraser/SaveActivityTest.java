@@ -306,7 +306,7 @@ public class SaveActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
-    /** Laid out with no image yet; a one-finger drag stops with the image centre on the view's edge, either way; no drag unless removable. */
+    /** Laid out with no image yet; a one-finger drag stops with the image centre on the view's edge, either way; no drag unless movable. */
     @Test
     public void srcImageViewKeepsCentreInView() {
         JaltevioSrcImageView v = new JaltevioSrcImageView(RuntimeEnvironment.getApplication());
@@ -319,7 +319,7 @@ public class SaveActivityTest {
         touch(v, ACTION_MOVE, 5000, 5000);
         assertArrayEquals(new float[]{160, 180}, centre(v, m), 1);
 
-        v.setRemovable(true);
+        v.setMovable(true);
         touch(v, ACTION_MOVE, 5000, 5000);
         assertArrayEquals(new float[]{320, 360}, centre(v, m), 0.5f);
         touch(v, ACTION_DOWN, 100, 100);

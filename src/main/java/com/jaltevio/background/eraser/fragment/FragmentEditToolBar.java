@@ -110,11 +110,11 @@ public class FragmentEditToolBar extends BaseFragment implements SeekBar.OnSeekB
     /**
      * The null checks let this be called before binding or after unbind without failing.
      */
-    public void setSeekBarsEnabled(boolean seekbar1Enable, boolean seekbar2Enable) {
+    public void setSeekBarsEnabled(boolean paintSizeEnabled, boolean paintOffsetEnabled) {
         if (sbPaintSize != null)
-            sbPaintSize.setEnabled(seekbar1Enable);
+            sbPaintSize.setEnabled(paintSizeEnabled);
         if (sbPaintOffset != null)
-            sbPaintOffset.setEnabled(seekbar2Enable);
+            sbPaintOffset.setEnabled(paintOffsetEnabled);
     }
 
     @Override

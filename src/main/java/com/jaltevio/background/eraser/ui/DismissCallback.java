@@ -6,8 +6,8 @@ import android.os.Message;
 class DismissCallback implements Handler.Callback {
 	final ProgressDialogHelper helper;
 
-	DismissCallback(ProgressDialogHelper progressDialog) {
-		helper = progressDialog;
+	DismissCallback(ProgressDialogHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ class TaskRunnable implements Runnable {
 	final ProgressDialogHelper helper;
 	final Runnable task;
 
-	TaskRunnable(ProgressDialogHelper progressDialog, Runnable backgroundTask) {
-		helper = progressDialog;
+	TaskRunnable(ProgressDialogHelper helper, Runnable backgroundTask) {
+		this.helper = helper;
 		task = backgroundTask;
 	}
 

@@ -107,10 +107,9 @@ public class CropImageView extends ImageView {
 		if (hits == HIT_CENTER) {
 			moveCrop(widthFactor * distanceX, heightFactor * distanceY);
 		} else {
-			// 6 is LEFT|RIGHT and 0x18 is TOP|BOTTOM. The axis that was not grabbed is zeroed so a
-			// side handle only moves along its own axis.
-			distanceX = (hits & 6) == 0 ? 0.0f : distanceX;
-			distanceY = (hits & 0x18) == 0 ? 0.0f : distanceY;
+			// The axis that was not grabbed is zeroed so a side handle only moves along its own axis.
+			distanceX = (hits & (HIT_LEFT | HIT_RIGHT)) == 0 ? 0.0f : distanceX;
+			distanceY = (hits & (HIT_TOP | HIT_BOTTOM)) == 0 ? 0.0f : distanceY;
 			growCrop(hits, widthFactor * distanceX, heightFactor * distanceY);
 		}
 	}
@@ -247,7 +246,7 @@ public class CropImageView extends ImageView {
 		// In aspect mode the drag length is split so x moves ratio times as far as y. With ratio 2
 		// and a 30 px drag, _distance is 10, so x moves 20 and y 10. The sign of the drag is
 		// ignored; reverseDirection alone picks growing or shrinking.
-		float _distance = (float) distance / (1 + aspectRatio);
+		float _distance = distance / (1 + aspectRatio);
 
 		float left = cropBounds.left;
 		float right = cropBounds.right;
@@ -476,9 +475,8 @@ public class CropImageView extends ImageView {
 			return 1.0f;
 		}
 
-		float max = Math.max((float) (bitmap.getWidth() * 1.0 / getWidth()),
+		return Math.max((float) (bitmap.getWidth() * 1.0 / getWidth()),
 				(float) (bitmap.getHeight() * 1.0 / getHeight())) * 4;
-		return max;
 	}
 
 	private void translateSupp(float deltaX, float deltaY) {
@@ -486,20 +484,20 @@ public class CropImageView extends ImageView {
 	}
 
 	/**
-	 * These hold absolute touch positions. Deltas are taken from the previous point, which is then
+	 * x and y are absolute touch positions. Deltas are taken from the previous point, which is then
 	 * replaced, so each move applies only its own step.
 	 */
 	private void moveTouch(MotionEvent event) {
-		float distanceX = event.getX();
-		float distanceY = event.getY();
+		float x = event.getX();
+		float y = event.getY();
 
 		if (activeHit != HIT_CENTER || activeHit != HIT_NONE) {
 			reverseDirection = isCornerCloser(activeHit, lastTouchX, lastTouchY,
-					distanceX, distanceY);
+					x, y);
 		}
-		resizeCropBy(activeHit, distanceX - lastTouchX, distanceY - lastTouchY);
-		this.lastTouchX = distanceX;
-		this.lastTouchY = distanceY;
+		resizeCropBy(activeHit, x - lastTouchX, y - lastTouchY);
+		this.lastTouchX = x;
+		this.lastTouchY = y;
 	}
 
 	/**
@@ -543,18 +541,17 @@ public class CropImageView extends ImageView {
 		float cropWidth = cropRect.width();
 		float cropHeight = cropRect.height();
 
-		float widthScale = Math.min((float) viewWidth / cropWidth * 0.5f, (float) viewHeight
+		float targetScale = Math.min((float) viewWidth / cropWidth * 0.5f, (float) viewHeight
 				/ cropHeight * 0.5f)
 				* MatrixUtils.getScaleX(supportMatrix);
-		float minSize = 1.0f;
-		widthScale = Math.max(minSize, widthScale);
+		targetScale = Math.max(1.0f, targetScale);
 
-		if (Math.abs(widthScale - MatrixUtils.getScaleX(supportMatrix)) / widthScale > 0.1) {
+		if (Math.abs(targetScale - MatrixUtils.getScaleX(supportMatrix)) / targetScale > 0.1) {
 			float[] mappedPoints = new float[] { cropBounds.centerX(),
 					cropBounds.centerY() };
 
 			getImageMatrix().mapPoints(mappedPoints);
-			animateZoom(widthScale, mappedPoints[0], mappedPoints[1], 300f);
+			animateZoom(targetScale, mappedPoints[0], mappedPoints[1], 300f);
 		}
 	}
 
@@ -593,14 +590,14 @@ public class CropImageView extends ImageView {
 	public int getHitRegion(float x, float y) {
 		Rect r = new Rect(cropRect);
 
-		boolean widthHit = y >= r.top - touchTolerance
+		boolean withinVerticalSpan = y >= r.top - touchTolerance
 				&& y <= r.bottom + touchTolerance;
-		boolean heightHit = x >= r.left - touchTolerance
+		boolean withinHorizontalSpan = x >= r.left - touchTolerance
 				&& x <= r.right + touchTolerance;
 
 		int retVal = HIT_NONE;
 
-		if (Math.abs(r.left - x) < touchTolerance && widthHit) {
+		if (Math.abs(r.left - x) < touchTolerance && withinVerticalSpan) {
 			retVal |= HIT_LEFT;
 			if (maintainAspectRatio) {
 				if (y > r.centerY()) {
@@ -611,7 +608,7 @@ public class CropImageView extends ImageView {
 			}
 
 		}
-		if (Math.abs(r.right - x) < touchTolerance && widthHit) {
+		if (Math.abs(r.right - x) < touchTolerance && withinVerticalSpan) {
 			retVal |= HIT_RIGHT;
 			if (maintainAspectRatio) {
 				if (y > r.centerY()) {
@@ -623,7 +620,7 @@ public class CropImageView extends ImageView {
 			}
 		}
 
-		if (Math.abs(r.top - y) < touchTolerance && heightHit) {
+		if (Math.abs(r.top - y) < touchTolerance && withinHorizontalSpan) {
 			retVal |= HIT_TOP;
 			if (maintainAspectRatio) {
 				if (x > r.centerX()) {
@@ -635,7 +632,7 @@ public class CropImageView extends ImageView {
 			}
 		}
 
-		if (Math.abs(r.bottom - y) < touchTolerance && heightHit) {
+		if (Math.abs(r.bottom - y) < touchTolerance && withinHorizontalSpan) {
 			retVal |= HIT_BOTTOM;
 			if (maintainAspectRatio) {
 				if (x > r.centerX()) {
@@ -822,7 +819,7 @@ public class CropImageView extends ImageView {
 
 		// Starts from a square of 4/5 of the shorter side, then shrinks one side to the ratio. A
 		// 1000x600 image with ratio 2 gives 480x240 at (260, 180).
-		int cropHeight = (int) (Math.min(imageWidth, imageHeight) * 4 / 5);
+		int cropHeight = Math.min(imageWidth, imageHeight) * 4 / 5;
 		int cropWidth = cropHeight;
 		if (maintainAspectRatio) {
 			if (aspectRatio > 1f) {

@@ -20,7 +20,7 @@ public class JaltevioSrcImageView extends ImageView {
     private TouchState touchMode;
     private int viewWidth, viewHeight;
     private float startDistance, startAngle;
-    private boolean removable = false, scalable = false, rotatable = false;
+    private boolean movable = false, scalable = false, rotatable = false;
     private Point imageCenter = new Point();
     private PointF startPoint = new PointF(), currentPoint = new PointF();
     /**
@@ -57,8 +57,8 @@ public class JaltevioSrcImageView extends ImageView {
     }
 
     private void onTouchMove(MotionEvent event) {
-        // Dragging needs removable and exactly one pointer; zoom and rotation need exactly two.
-        if ((removable) && (touchMode == TouchState.MOVE) && (event.getPointerCount() == 1)) translateImage(event);
+        // Dragging needs movable and exactly one pointer; zoom and rotation need exactly two.
+        if ((movable) && (touchMode == TouchState.MOVE) && (event.getPointerCount() == 1)) translateImage(event);
         if (touchMode == TouchState.ZOOM_ROTATION && (event.getPointerCount() == 2)) applyZoomRotation(event);
     }
 
@@ -154,8 +154,8 @@ public class JaltevioSrcImageView extends ImageView {
         return (float) (radians * 180 / Math.PI);
     }
 
-    public boolean isRemovable() {
-        return removable;
+    public boolean isMovable() {
+        return movable;
     }
 
     public boolean isScalable() {
@@ -199,8 +199,8 @@ public class JaltevioSrcImageView extends ImageView {
         return true;
     }
 
-    public void setRemovable(boolean removable) {
-        this.removable = removable;
+    public void setMovable(boolean movable) {
+        this.movable = movable;
     }
 
     public void setRotatable(boolean rotatable) {

@@ -3,8 +3,8 @@ package com.jaltevio.background.eraser.widget;
 import android.graphics.Canvas;
 
 /**
- * Draws extra content given float bounds and integer width and height.
+ * Draws extra content given the touch point, the window offset and the window size.
  */
 public interface OverlayDrawer {
-    void drawOverlay(Canvas canvas, float left, float top, float right, float bottom, int width, int height);
+    void drawOverlay(Canvas canvas, float x, float y, float offsetX, float offsetY, int width, int height);
 }

@@ -87,9 +87,9 @@ public class PhotoEraserView extends ImageView {
             if (dx >= 3 || dy >= 3) {
                 // The last touch point becomes the control point and the curve ends halfway to the
                 // new point. For example, last (10,10) and now (20,14) ends the curve at (15,12).
-                float cX = (lastX + x) / 2;
-                float cY = (lastY + y) / 2;
-                currentPath.quadTo(lastX, lastY, cX, cY);
+                float midX = (lastX + x) / 2;
+                float midY = (lastY + y) / 2;
+                currentPath.quadTo(lastX, lastY, midX, midY);
                 lastX = x;
                 lastY = y;
 
@@ -137,14 +137,14 @@ public class PhotoEraserView extends ImageView {
                 }
                 int color = maskBitmap.getPixel((int) x, (int) y);
                 // A zero pixel is fully transparent, so nothing is filled.
-                if (color != 0) {
+                if (color != Color.TRANSPARENT) {
 
-                    float[] floats = FloodFill.floodFillBitmap(maskBitmap, color, (int) x, (int) y, thresholdOffset);
-                    strokeCanvas.drawPoints(floats, pointPaint);
+                    float[] points = FloodFill.floodFillBitmap(maskBitmap, color, (int) x, (int) y, thresholdOffset);
+                    strokeCanvas.drawPoints(points, pointPaint);
 
                     PointEraseStroke stroke = new PointEraseStroke();
                     stroke.strokeWidth = (int) (pointPaint.getStrokeWidth());
-                    stroke.points = floats;
+                    stroke.points = points;
                     UndoManager.getInstance().addStroke(stroke);
 
                     invalidate();
