@@ -1,6 +1,5 @@
 package com.jaltevio.promotion;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +82,7 @@ public class AboutActivity extends BaseUmengActivity implements View.OnClickList
             if (AppInfo.isRunInChina(getApplicationContext())) {
                 CustomActionHandler.rateAppInChina(this);
             } else {
-                CustomActionHandler.rateApp((Context) this);
+                CustomActionHandler.rateApp(this);
             }
             MobclickAgent.onEvent(getApplicationContext(), "btn_about_rating");
         } else if (id == R.id.rl_about_promotion) {

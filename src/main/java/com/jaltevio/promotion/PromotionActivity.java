@@ -1,7 +1,6 @@
 package com.jaltevio.promotion;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 
 import com.jaltevio.promotion.fragment.PromotionHotAppsFragment;
 import com.umeng.activity.BaseUmengActivity;
@@ -16,8 +15,7 @@ public class PromotionActivity extends BaseUmengActivity {
 
     @Override
     protected void initVariable(Bundle savedInstanceState) {
-        FragmentManager fm = getSupportFragmentManager();
-        hotAppsFragment = (PromotionHotAppsFragment) fm.findFragmentById(R.id.fragment_hot_apps);
+        hotAppsFragment = (PromotionHotAppsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_hot_apps);
 
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.btn_hot_app_grids).setOnClickListener(new GridToggleListener(this));

@@ -31,7 +31,7 @@ public class AndroidUmengMessageHandler extends UmengMessageHandler {
         // Any exception while building, including while loading the large icon, falls back to the
         // default notification from UmengMessageHandler.
         try {
-            NotificationCompat.Builder builderV7 = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             RemoteViews views =
                     new RemoteViews(context.getPackageName(), R.layout.notification_view_um);
             views.setTextViewText(R.id.notification_title, message.title);
@@ -44,10 +44,10 @@ public class AndroidUmengMessageHandler extends UmengMessageHandler {
                 views.setImageViewBitmap(R.id.notification_large_icon,
                         getLargeIcon(context, message));
             }
-            builderV7.setContent(views).setContentTitle(message.title)
+            builder.setContent(views).setContentTitle(message.title)
                     .setSmallIcon(R.drawable.img_push_small_icon).setContentText(message.text)
                     .setTicker(message.ticker).setAutoCancel(true);
-            notification = builderV7.build();
+            notification = builder.build();
             // The custom layout is assigned to the built notification as well as through
             // setContent.
             notification.contentView = views;

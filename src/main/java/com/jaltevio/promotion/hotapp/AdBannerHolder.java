@@ -16,9 +16,9 @@ import java.lang.reflect.Field;
 class AdBannerHolder extends RecyclerView.ViewHolder {
     final HotAdPagerAdapter adapter;
     private ViewPager viewPager;
-    public AdBannerHolder(HotAdPagerAdapter cls, View itemView) {
+    public AdBannerHolder(HotAdPagerAdapter adapter, View itemView) {
         super(itemView);
-        adapter = cls;
+        this.adapter = adapter;
 
         viewPager = (ViewPager) itemView.findViewById(R.id.viewpager_hot_ad);
         // 通过反射替换 ViewPager 的 Scroller

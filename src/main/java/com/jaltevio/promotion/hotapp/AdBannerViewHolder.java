@@ -16,9 +16,9 @@ import java.lang.reflect.Field;
 public class AdBannerViewHolder extends RecyclerView.ViewHolder {
     final HotAppBaseAdapter adapter;
     private ViewPager viewPager;
-    public AdBannerViewHolder(HotAppBaseAdapter cls, View itemView) {
+    public AdBannerViewHolder(HotAppBaseAdapter adapter, View itemView) {
         super(itemView);
-        adapter = cls;
+        this.adapter = adapter;
 
         viewPager = (ViewPager) itemView.findViewById(R.id.viewpager_hot_ad);
         // 通过反射替换 ViewPager 的 Scroller

@@ -19,9 +19,9 @@ public class HotAdPagerAdapter extends PagerAdapter {
     Context context;
     private List<HotAdEntity> ads;
 
-    public HotAdPagerAdapter(Context c) {
+    public HotAdPagerAdapter(Context context) {
         super();
-        context = c;
+        this.context = context;
         ads = PromotionData.getInstance().getHotAds();
     }
 
